@@ -1,0 +1,109 @@
+package com.evvirio.features.login;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.evvirio.R;
+import com.evvirio.base.BaseActivity;
+import com.evvirio.features.dashboard.DashboardActivity;
+import com.evvirio.features.login.request.LoginRequest;
+import com.evvirio.features.login.response.LoginResponse;
+import com.evvirio.network.NetworkCallback;
+import com.evvirio.utils.AppPreferences;
+import com.evvirio.utils.NetworkUtils;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+import nucleus5.factory.RequiresPresenter;
+
+@RequiresPresenter(LoginPresenter.class)
+public class LoginActivity extends BaseActivity<LoginPresenter> implements NetworkCallback {
+
+    @BindView(R.id.cbRememberMe)
+    CheckBox cbRememberMe;
+
+    private EditText etPassword;
+    private EditText etUserName;
+    private Button btnLogin;
+
+    @Override
+    protected void loadData(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            validation();
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        ButterKnife.bind(this);
+        etPassword = (EditText) findViewById(R.id.etPassword);
+        etUserName = (EditText) findViewById(R.id.etUserName);
+        btnLogin = (Button) findViewById(R.id.btnLogin);
+
+        LoginActivity activity = this;
+        btnLogin.setOnClickListener(view -> {
+            if (!NetworkUtils.checkInternetConnection(activity)) return;
+            activity.showProgress("Please wait...");
+            LoginRequest loginRequest = LoginRequest.builder().
+                    UserName(activity.etUserName.getText().toString())
+                    .Password(activity.etPassword.getText().toString())
+                    .build();
+            activity.getPresenter().login(loginRequest);
+        });
+
+        boolean isRemeberMe = AppPreferences.getBoolean(AppPreferences.REMEBER_ME, false, this);
+        if (isRemeberMe) {
+            etUserName.setText(AppPreferences.getString(AppPreferences.USER_NAME, etUserName.getText().toString(), this));
+            etPassword.setText(AppPreferences.getString(AppPreferences.PASSWORD, etPassword.getText().toString(), this));
+            cbRememberMe.setChecked(true);
+        }
+    }
+
+
+    private void validation() {
+        Observable<Boolean> userObservable = RxTextView.textChanges(etUserName).map(text -> text.length() > 0).distinctUntilChanged();
+        Observable<Boolean> passObservable = RxTextView.textChanges(etPassword).map(text -> text.length() > 0).distinctUntilChanged();
+        getPresenter().validation(userObservable, passObservable);
+    }
+
+    public void enableLoginButton(boolean enable) {
+        btnLogin.setEnabled(enable);
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    public void onSuccess(String url, Object result, List<?> resultList) {
+        dismissProgress();
+        if (result instanceof LoginResponse) {
+            AppPreferences.setBoolean(AppPreferences.REMEBER_ME, cbRememberMe.isChecked(), this);
+            AppPreferences.setBoolean(AppPreferences.ISLOGIN, true, this);
+            AppPreferences.setString(AppPreferences.USER_NAME, etUserName.getText().toString(), this);
+            AppPreferences.setString(AppPreferences.PASSWORD, etPassword.getText().toString(), this);
+            DashboardActivity.startActivityDashboard(this);
+            finish();
+        }
+    }
+
+    @Override
+    public void onFail(String url, Throwable error) {
+        dismissProgress();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,51 @@
+package com.evvirio.features.map;
+
+import android.os.Bundle;
+
+import com.evvirio.base.BasePresenter;
+import com.evvirio.network.RetrofitSingleton;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads station data for MapsActivity.
+ */
+public class MapPresenter extends BasePresenter<MapsActivity> {
+
+
+    private static final int map_info = 1;
+
+    @Override
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+
+        // Registered under map_info and run only when getMapInfo calls start with the same id. The
+        // request runs on the io scheduler and both callbacks run on the main thread.
+        restartableLatestCache(map_info, () -> {
+
+                    return RetrofitSingleton.getInstance()
+                            .configRetrofit()
+                            .getMapInfo()
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
+
+                },
+
+                (dashboardActivity, mapResponses) -> {
+
+                    // The station list goes in the third argument, with an empty tag and a null
+                    // body.
+                    dashboardActivity.onSuccess("", null, mapResponses);
+                }, (dashboardActivity, throwable) -> {
+                    dashboardActivity.onFail("", throwable);
+                });
+
+    }
+
+    public void getMapInfo() {
+        start(map_info);
+    }
+
+
+}
