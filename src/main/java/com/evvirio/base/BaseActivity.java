@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.evvirio.R;
 
 import nucleus5.presenter.RxPresenter;
+import nucleus5.view.NucleusAppCompatActivity;
 
 /**
  * Base activity to be extended

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import nucleus5.presenter.RxPresenter;
+import nucleus5.view.NucleusSupportFragment;
 
 public abstract class BaseFragment<Presenter extends RxPresenter> extends NucleusSupportFragment<Presenter> {
 
