@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -25,7 +27,9 @@ import com.evvirio.features.station.fragment.GraphTableFragment;
 import com.evvirio.utils.BusProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,17 @@ public class GraphTableLanscapeActivityTest {
     public void setUp() throws Exception {
         StubServer.use();
         BusProvider.instance().removeAllStickyEvents();
+        forgetFileProviderRoots();
+    }
+
+    /**
+     * FileProvider keeps the external storage root it saw first, and Robolectric gives each test
+     * another one: forget it, as a new app process would.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
@@ -102,9 +117,8 @@ public class GraphTableLanscapeActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
-        File image = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals("Temperature.png", image.getName());
-        assertTrue(image.length() > 0);
+        assertEquals("Temperature.png", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Temperature.png").length() > 0);
 
         activity.findViewById(R.id.ivChangeGraph).performClick();
         waitFor(() -> shown() instanceof GraphFragment);

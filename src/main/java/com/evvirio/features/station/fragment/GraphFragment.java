@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -147,7 +147,7 @@ public class GraphFragment extends BaseFragment {
         }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/png");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, "com.evvirio.fileprovider", file));
         activity.startActivity(Intent.createChooser(share, "Share via"));
     }
 }

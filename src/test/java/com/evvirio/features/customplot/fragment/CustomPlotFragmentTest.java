@@ -32,6 +32,7 @@ import com.evvirio.events.ChartRequestEvent;
 import com.evvirio.features.customplot.ChartLandscapeActivity;
 import com.evvirio.features.customplot.PlotActivity;
 import com.evvirio.features.customplot.request.PlotRequest;
+import com.evvirio.features.station.GraphTableLanscapeActivityTest;
 import com.evvirio.utils.BusProvider;
 
 import java.time.LocalDate;
@@ -67,6 +68,7 @@ public class CustomPlotFragmentTest {
         StubServer.use();
         new DBhelper(context).deleteTable();
         BusProvider.instance().removeAllStickyEvents();
+        GraphTableLanscapeActivityTest.forgetFileProviderRoots();
     }
 
     @After
