@@ -30,10 +30,6 @@ public final class Traceur {
         RxJavaPlugins.setOnObservableAssembly(Traceur::traced);
     }
 
-    public static void disableLogging() {
-        RxJavaPlugins.setOnObservableAssembly(null);
-    }
-
     private static <T> Observable<T> traced(Observable<T> source) {
         AssemblyTrace trace = new AssemblyTrace();
         return new Observable<T>() {

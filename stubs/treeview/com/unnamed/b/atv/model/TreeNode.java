@@ -146,20 +146,12 @@ public class TreeNode {
             return nodeItems;
         }
 
-        public boolean isInitialized() {
-            return view != null;
-        }
-
         public AndroidTreeView getTreeView() {
             return tView;
         }
 
         public void setTreeView(AndroidTreeView treeView) {
             this.tView = treeView;
-        }
-
-        public void setContainerStyle(int style) {
-            containerStyle = style;
         }
 
         /** Style resource for the children's container (e.g. its padding); 0 for none. */

@@ -22,8 +22,6 @@ public class AndroidTreeView {
 
     private final Context context;
     private final TreeNode root;
-    private boolean defaultAnimation;
-    private boolean selectionModeEnabled;
 
     public AndroidTreeView(Context context, TreeNode root) {
         this.context = context;
@@ -34,13 +32,8 @@ public class AndroidTreeView {
         return context;
     }
 
-    /** Kept as a flag only: the stand-in does not animate. */
+    /** Accepted and ignored: the stand-in does not animate. */
     public void setDefaultAnimation(boolean defaultAnimation) {
-        this.defaultAnimation = defaultAnimation;
-    }
-
-    public boolean isDefaultAnimation() {
-        return defaultAnimation;
     }
 
     /** A new view of the whole tree (nodes whose views already exist are moved into it). */
@@ -93,13 +86,8 @@ public class AndroidTreeView {
         holder.toggle(node.isExpanded());
     }
 
-    public boolean isSelectionModeEnabled() {
-        return selectionModeEnabled;
-    }
-
-    /** Sets the mode and calls toggleSelectionMode on every holder whose view exists. */
+    /** Calls toggleSelectionMode on every holder whose view exists. */
     public void setSelectionModeEnabled(boolean enabled) {
-        selectionModeEnabled = enabled;
         forEachHolder(root, enabled);
     }
 
