@@ -20,7 +20,8 @@ import io.reactivex.subjects.BehaviorSubject;
  * <li>restartableFirst: the source's first item, or its error, delivered once, as soon as a view is
  * (or already was) taken;</li>
  * <li>restartableLatestCache: every item (or error), and the latest one is handed again to each
- * newly taken view.</li>
+ * newly taken view;</li>
+ * <li>restartable: a factory that subscribes by itself; nothing is handed again to a new view.</li>
  * </ul>
  * A source that completes without items delivers nothing. Without an onError callback an error is
  * passed to {@link RxJavaPlugins#onError}. Callbacks run on the thread that emits (the source's,
@@ -62,6 +63,11 @@ public class RxPresenter<View> extends Presenter<View> {
                                            BiConsumer<View, T> onNext,
                                            @Nullable BiConsumer<View, Throwable> onError) {
         restartable(id, factory, onNext, onError, false);
+    }
+
+    /** Registers a restartable whose factory subscribes itself and delivers as it likes. */
+    public void restartable(int id, Factory<Disposable> factory) {
+        restartables.put(id, factory);
     }
 
     /** Disposes a running restartable with this id, then builds and subscribes it anew, now. */

@@ -120,8 +120,7 @@ public class CustomPlotFragment extends BaseFragment<CustomPlotPresenter> implem
      */
     private int selectedGraph;
     /**
-     * Each entry is "stationId~sensorId", split from a saved panel's comma-separated sensor list.
-     * Entries are only ever added, never removed.
+     * Each entry is "stationId~sensorId", split from the picked panel's comma-separated sensor list.
      */
     private ArrayList<String> listNodeSelection = new ArrayList<>();
 
@@ -253,6 +252,7 @@ public class CustomPlotFragment extends BaseFragment<CustomPlotPresenter> implem
             panelDbBean = lstGraph.get(position);
             // The sensor id field holds a comma-separated list of "stationId~sensorId" entries.
             String[] selectedSensors = panelDbBean.getSensorId().split(",");
+            listNodeSelection.clear();
             if (selectedSensors != null) {
                 if (selectedSensors.length > 0) {
                     for (int i = 0; i < selectedSensors.length; i++) {

@@ -66,9 +66,11 @@ public class CustomPlotPresenter extends BasePresenter<CustomPlotFragment> {
                 (fragment, stations) -> fragment.onSuccess(ApiInterface.STATION_SENSOR, null, stations),
                 (fragment, throwable) -> fragment.onFail(ApiInterface.STATION_SENSOR, throwable));
 
-        // Stays on the thread the text watcher emits on (main), as RxTextView requires.
-        restartableLatestCache(SAVE_BUTTON, () -> saveButtonObservable,
-                (fragment, isEnable) -> fragment.enableSaveDialogButton(isEnable));
+        // Stays on the thread the text watcher emits on (main), as RxTextView requires. Each value
+        // reaches the view as the title changes, never again on resume, when the dialog is gone.
+        restartable(SAVE_BUTTON, () -> saveButtonObservable.subscribe(isEnable -> {
+            if (getView() != null) getView().enableSaveDialogButton(isEnable);
+        }));
     }
 
     /**

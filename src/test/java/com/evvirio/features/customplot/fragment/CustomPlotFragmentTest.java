@@ -35,6 +35,8 @@ import com.evvirio.features.customplot.request.PlotRequest;
 import com.evvirio.features.station.GraphTableLanscapeActivityTest;
 import com.evvirio.utils.BusProvider;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -145,6 +147,8 @@ public class CustomPlotFragmentTest {
         assertTrue(box("WaterLevel", "RJ03").isChecked());
         assertFalse(box("Temperature", "RJ03").isChecked());
 
+        tick("WaterLevel", "RJ03");
+        tick("Rainfall", "RJ02");
         click(R.id.btnSave);
         Dialog saveAs = ShadowDialog.getLatestDialog();
         assertEquals("Levels", ((TextView) saveAs.findViewById(R.id.tvSaveGraphName)).getText().toString());
@@ -154,6 +158,57 @@ public class CustomPlotFragmentTest {
         saveAs.findViewById(R.id.btnok).performClick();
         waitFor(() -> true);
         assertEquals("[Levels, Levels 2]", names());
+
+        // A second pick in the same screen ticks that plot's rows alone.
+        click(R.id.lbCustomPlots);
+        waitFor(() -> rows() != null);
+        this.<Spinner>view(R.id.sprnGraph).setSelection(0);
+        waitFor(() -> true);
+        this.<Spinner>view(R.id.sprnGraph).setSelection(1);
+        waitFor(() -> true);
+        assertTrue(box("Temperature", "RJ01").isChecked());
+        assertTrue(box("Rainfall", "RJ02").isChecked());
+        assertFalse(box("WaterLevel", "RJ03").isChecked());
+    }
+
+    @Test
+    public void saveAsCancelledThenPlotAndBackKeepsTheScreen() throws Exception {
+        PanelDbBean panel = new PanelDbBean();
+        panel.setPanelName("Levels");
+        panel.setSensorId("RJ01~Temperature");
+        panel.setSiteId("RJ01");
+        panel.setPredefined(true);
+        panel.setFromStationSensor(true);
+        panel.setStartDate("0");
+        panel.setEndDate("0");
+        new DBhelper(context).insertPanelData(false, 0, panel, ok -> assertTrue(ok));
+        activity = start(PlotActivity.class, null);
+        click(R.id.lbCustomPlots);
+        waitFor(() -> rows() != null);
+        this.<Spinner>view(R.id.sprnGraph).setSelection(0);
+        waitFor(() -> true);
+        click(R.id.btnSave);
+        Dialog saveAs = ShadowDialog.getLatestDialog();
+        saveAs.findViewById(R.id.rbSaveAs).performClick();
+        saveAs.findViewById(R.id.btnCancel).performClick();
+        click(R.id.btnPlot);
+        assertEquals(ChartLandscapeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // An error nothing handles closes the app on a device; Robolectric only prints it.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        controllers.get(0).pause().stop().restart().start().resume();
+        waitFor(() -> true);
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals("[]", errors.toString());
+        click(R.id.btnSave);
+        saveAs = ShadowDialog.getLatestDialog();
+        saveAs.findViewById(R.id.rbSaveAs).performClick();
+        assertFalse(saveAs.findViewById(R.id.btnok).isEnabled());
+        ((EditText) saveAs.findViewById(R.id.edtSaveAs)).setText("Levels 2");
+        waitFor(() -> true);
+        assertTrue(saveAs.findViewById(R.id.btnok).isEnabled());
     }
 
     @Test
