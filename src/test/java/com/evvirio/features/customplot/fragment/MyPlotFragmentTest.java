@@ -129,7 +129,7 @@ public class MyPlotFragmentTest {
 
     @Test
     public void panelWithoutReadingsSaysNoGraphAndDeletingTheLastLeadsToCustomPlots() throws Exception {
-        // Readings reach back 16 days: a 1-day range starting 30 days ago has none.
+        // RJ01's Temperature readings reach back 16 days: a 1-day range starting 30 days ago has none.
         save("Old", "RJ01~Temperature", false, LocalDate.now().minusDays(30).toString(), "0");
         open();
 
