@@ -88,7 +88,7 @@ public class RxPresenter<View> extends Presenter<View> {
 
     private <T> void restartable(int id, Factory<Observable<T>> factory, BiConsumer<View, T> onNext,
                                  @Nullable BiConsumer<View, Throwable> onError, boolean once) {
-        restartables.put(id, () -> {
+        restartable(id, () -> {
             // Items and the error become notifications; a bare completion is dropped.
             Observable<Notification<T>> results =
                     factory.create().materialize().filter(n -> !n.isOnComplete());

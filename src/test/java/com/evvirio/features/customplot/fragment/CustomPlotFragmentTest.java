@@ -173,15 +173,7 @@ public class CustomPlotFragmentTest {
 
     @Test
     public void saveAsCancelledThenPlotAndBackKeepsTheScreen() throws Exception {
-        PanelDbBean panel = new PanelDbBean();
-        panel.setPanelName("Levels");
-        panel.setSensorId("RJ01~Temperature");
-        panel.setSiteId("RJ01");
-        panel.setPredefined(true);
-        panel.setFromStationSensor(true);
-        panel.setStartDate("0");
-        panel.setEndDate("0");
-        new DBhelper(context).insertPanelData(false, 0, panel, ok -> assertTrue(ok));
+        MyPlotFragmentTest.save("Levels", "RJ01~Temperature", true, "0", "");
         activity = start(PlotActivity.class, null);
         click(R.id.lbCustomPlots);
         waitFor(() -> rows() != null);

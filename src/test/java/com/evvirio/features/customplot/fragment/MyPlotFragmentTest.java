@@ -60,7 +60,7 @@ public class MyPlotFragmentTest {
     }
 
     /** A panel as Custom Plots saves it: predefined keeps its index in startDate, a range its index in endDate. */
-    private void save(String name, String sensors, boolean predefined, String startDate, String endDate) {
+    static void save(String name, String sensors, boolean predefined, String startDate, String endDate) {
         PanelDbBean panel = new PanelDbBean();
         panel.setPanelName(name);
         panel.setSensorId(sensors);
@@ -68,7 +68,7 @@ public class MyPlotFragmentTest {
         panel.setPredefined(predefined);
         panel.setStartDate(startDate);
         panel.setEndDate(endDate);
-        new DBhelper(context).insertPanelData(false, 0, panel, ok -> assertTrue(ok));
+        new DBhelper(RuntimeEnvironment.getApplication()).insertPanelData(false, 0, panel, ok -> assertTrue(ok));
     }
 
     private Fragment open() throws Exception {
