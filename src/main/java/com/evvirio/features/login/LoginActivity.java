@@ -36,9 +36,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Netwo
 
     @Override
     protected void loadData(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
-            validation();
-        }
+        // Also after a restore: the presenter's watchers belong to the fields of the old screen.
+        validation();
     }
 
     @Override
@@ -90,7 +89,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Netwo
             AppPreferences.setBoolean(AppPreferences.REMEBER_ME, cbRememberMe.isChecked(), this);
             AppPreferences.setBoolean(AppPreferences.ISLOGIN, true, this);
             AppPreferences.setString(AppPreferences.USER_NAME, etUserName.getText().toString(), this);
-            AppPreferences.setString(AppPreferences.PASSWORD, etPassword.getText().toString(), this);
+            // Kept only for remember-me; null removes one saved earlier.
+            AppPreferences.setString(AppPreferences.PASSWORD, cbRememberMe.isChecked() ? etPassword.getText().toString() : null, this);
             DashboardActivity.startActivityDashboard(this);
             finish();
         }

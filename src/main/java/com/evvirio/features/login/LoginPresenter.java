@@ -51,6 +51,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     }
 
     private Observable<Boolean> validationObservable() {
+        // Restarted after a process restore, before the activity hands in its fields again.
+        if (userObservable == null || passObservable == null) return Observable.empty();
         return Observable.combineLatest(userObservable, passObservable,
                 (userNam, pass) -> (userNam && pass));
     }

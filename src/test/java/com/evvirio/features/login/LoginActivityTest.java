@@ -3,6 +3,7 @@ package com.evvirio.features.login;
 import static com.evvirio.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,11 +39,14 @@ public class LoginActivityTest {
         StubServer.use();
     }
 
-    private LoginActivity launch() {
+    private ActivityController<LoginActivity> start() {
         // The launcher entry of the manifest, as the app is started.
         Intent launch = context.getPackageManager().getLaunchIntentForPackage("com.evvirio");
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, launch);
-        return controller.setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, launch).setup();
+    }
+
+    private LoginActivity launch() {
+        return start().get();
     }
 
     private void login(LoginActivity activity, String user, String password, boolean remember) {
@@ -71,6 +75,28 @@ public class LoginActivityTest {
         assertTrue(AppPreferences.getBoolean(AppPreferences.REMEBER_ME, false, context));
         assertEquals("demo", AppPreferences.getString(AppPreferences.USER_NAME, "", context));
         assertEquals("demo123", AppPreferences.getString(AppPreferences.PASSWORD, "", context));
+    }
+
+    @Test
+    public void withoutRememberMeThePasswordIsNotKept() throws Exception {
+        AppPreferences.setString(AppPreferences.PASSWORD, "demo123", context); // an earlier remembered login
+        LoginActivity activity = launch();
+        login(activity, "demo", "demo123", false);
+        waitFor(activity::isFinishing);
+
+        assertEquals("demo", AppPreferences.getString(AppPreferences.USER_NAME, "", context));
+        assertNull(AppPreferences.getString(AppPreferences.PASSWORD, null, context));
+    }
+
+    @Test
+    public void afterARotationLoginFollowsTheNewFields() throws Exception {
+        ActivityController<LoginActivity> controller = start();
+        waitFor(() -> true);
+        LoginActivity activity = controller.recreate().get();
+        ((EditText) activity.findViewById(R.id.etUserName)).setText("demo");
+        ((EditText) activity.findViewById(R.id.etPassword)).setText("demo123");
+        waitFor(() -> true);
+        assertTrue(activity.findViewById(R.id.btnLogin).isEnabled());
     }
 
     @Test
