@@ -71,7 +71,9 @@ public class DBhelper extends SQLiteOpenHelper {
                     database.setVersion(DATABASE_VERSION);
                     this.close();
                 } catch (IOException e) {
-                    // copy failures are ignored
+                    // The empty file would send every later start down the existing-file branch,
+                    // with no tables: removed, so the next start copies again.
+                    new File(DB_PATH + DB_NAME).delete();
                 }
             } else {
 
@@ -108,24 +110,21 @@ public class DBhelper extends SQLiteOpenHelper {
     }
 
     private void copyDataBase() throws IOException {
-        // Open your local db as the input stream
-        InputStream myInput = context.getAssets().open(ASSET_DB_NAME);
         // Path to the just created empty db
         String outFileName = DB_PATH + DB_NAME;
-        // Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
-        // transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        // Open your local db as the input stream and the empty db as the output stream; both are
+        // closed, on a failure too.
+        try (InputStream myInput = context.getAssets().open(ASSET_DB_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
+            // transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-
-        // Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
     }
 
@@ -190,7 +189,8 @@ public class DBhelper extends SQLiteOpenHelper {
                 values.put(TABLE_PANEL.FIELD_PANELID, panelId);
             }
 
-            database.insert(TABLE_PANEL.TABLE_NAME, null, values);
+            // Throws where insert would only return -1, so a failed save reports false.
+            database.insertOrThrow(TABLE_PANEL.TABLE_NAME, null, values);
             setTransactionSuccessful();
             success = true;
 
@@ -231,6 +231,7 @@ public class DBhelper extends SQLiteOpenHelper {
                     temp.add(dataBean);
                 }
             }
+            if (cursor != null) cursor.close();
             setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,9 +280,9 @@ public class DBhelper extends SQLiteOpenHelper {
             openDataBase();
             beginTransaction();
             PanelName = PanelName.replaceAll("'", "\'");
-            // LIKE without wildcards acts as a whole-name match that ignores ASCII case.
+            // A whole-name match that ignores ASCII case; unlike LIKE, '_' and '%' match only themselves.
             String selectQuery = "Select * from " + TABLE_PANEL.TABLE_NAME + " where " + TABLE_PANEL.
-                    FIELD_PANELNAME + " like ?";
+                    FIELD_PANELNAME + " = ? collate nocase";
             Cursor cursor = database.rawQuery(selectQuery, new String[]{PanelName});
             if (cursor != null && cursor.moveToFirst()) {
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -309,6 +310,7 @@ public class DBhelper extends SQLiteOpenHelper {
 
                 }
             }
+            if (cursor != null) cursor.close();
             setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();

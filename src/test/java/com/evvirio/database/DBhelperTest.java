@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+
 import com.evvirio.bean.PanelDbBean;
 
 import org.junit.Test;
@@ -66,5 +70,24 @@ public class DBhelperTest {
         assertEquals(1, db.deletePanel(String.valueOf(id)));
         assertTrue(db.retrivePanelData().isEmpty());
         assertEquals(0, db.deletePanel(String.valueOf(id)));
+    }
+
+    @Test
+    public void aFailedCopyIsTriedAgainOnTheNextStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        // A first start whose asset cannot be read, as when the copy fails.
+        DBhelper failed = new DBhelper(new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return new AssetManager();
+            }
+        });
+        boolean[] result = {true};
+        failed.insertPanelData(false, 0, panel("Week", true, false), value -> result[0] = value);
+        assertFalse(result[0]);
+
+        DBhelper db = new DBhelper(app);
+        insert(db, false, 0, panel("Week", true, false));
+        assertEquals(1, db.retrivePanelData().size());
     }
 }
