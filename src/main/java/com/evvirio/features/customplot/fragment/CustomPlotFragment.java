@@ -438,14 +438,14 @@ public class CustomPlotFragment extends BaseFragment<CustomPlotPresenter> implem
             BusProvider.instance().postSticky(new ChartRequestEvent(plotRequest));
         } else {
             PanelDbBean panelDbBeanSelected = (PanelDbBean) sprnGraph.getSelectedItem();
-            // panelId 0 means the panel was not loaded from a saved entry. The same check picks
-            // the "saved" or "updated" toast below.
+            // panelId 0 means the panel was not loaded from a saved entry. isUpdate picks the
+            // "saved" or "updated" toast below, as Save As stores a new panel.
             dBhelper.insertPanelData(isUpdate, panelDbBeanSelected.getPanelId(), panelBean
                     , result -> {
                         FragmentPushPopUtils.pushFragments(activity, new MyPlotFragment(),
                                 null, true, false, false, false, "", "MyPlot", R.id.flPlot);
                         ((PlotActivity) activity).updateSelection();
-                        if (panelDbBeanSelected.getPanelId() != 0) {
+                        if (isUpdate) {
                             Toast.makeText(activity, R.string.plot_update_successfully, Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(activity, R.string.plot_saved_successfully, Toast.LENGTH_SHORT).show();
@@ -618,7 +618,7 @@ public class CustomPlotFragment extends BaseFragment<CustomPlotPresenter> implem
                                 // length check.
                                 String[] selectedData = data.split("~");
                                 //data 0 is stationId and 1 is sensorId
-                                if (response.getSTATION_ID().startsWith(selectedData[0]) && sensor.getSENSORNAME().endsWith(selectedData[1])) {
+                                if (response.getSTATION_ID().equals(selectedData[0]) && sensor.getSENSORNAME().equals(selectedData[1])) {
                                     child.setSelected(true);
                                     break;
                                 }
@@ -662,7 +662,7 @@ public class CustomPlotFragment extends BaseFragment<CustomPlotPresenter> implem
                                 for (String data : listNodeSelection) {
                                     String[] selectedData = data.split("~");
                                     //data 0 is stationId and 1 is sensorId
-                                    if (response.getSTATION_ID().startsWith(selectedData[0]) && sensorList.getSENSORNAME().endsWith(selectedData[1])) {
+                                    if (response.getSTATION_ID().equals(selectedData[0]) && sensorList.getSENSORNAME().equals(selectedData[1])) {
                                         child.setSelected(true);
                                         break;
                                     }

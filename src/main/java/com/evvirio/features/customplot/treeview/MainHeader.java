@@ -97,10 +97,11 @@ public class MainHeader extends TreeNode.BaseNodeViewHolder<CheckHeaderItemHolde
 
     @Override
     public void toggleParentSelectionMode() {
-        // The flag is cleared only by the listener, and the listener runs only when the checked
-        // state actually changes.
+        // The listener runs only when the checked state actually changes, so the flag is also
+        // cleared here, for a state that already matched.
         isChildChecked = true;
         nodeSelector.setChecked(mNode.isSelected());
+        isChildChecked = false;
     }
 
 
