@@ -26,7 +26,9 @@ import com.evvirio.features.map.adapter.CustomWindoAdapter;
 import com.evvirio.features.map.response.MapResponse;
 import com.evvirio.network.NetworkCallback;
 import com.evvirio.utils.BusProvider;
+import com.evvirio.utils.Logger;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -89,7 +91,7 @@ public class MapsActivity extends BaseActivity<MapPresenter>
         this.googleMap = googleMap;
         this.googleMap.setInfoWindowAdapter(new CustomWindoAdapter(this));
         this.googleMap.setOnInfoWindowClickListener(this);
-        // Requested only once the map exists, so onSuccess never adds markers to a null googleMap.
+        // Requested only once the map exists, so the markers of this answer have a map to go on.
         getPresenter().getMapInfo();
     }
 
@@ -100,22 +102,24 @@ public class MapsActivity extends BaseActivity<MapPresenter>
 
     @Override
     public void onSuccess(String tag, Object body, List<?> responseBody) {
+        // A list cached by the presenter reaches a recreated screen before its map is ready;
+        // onMapReady asks for the stations again.
+        if (googleMap == null) return;
         // One builder per response, so the camera bounds cover only this response's stations.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // Unchecked cast, because the presenter passes the map info list here.
         compositeDisposable.add(Observable.fromIterable((List<MapResponse>) responseBody)
-                .map(response -> {
+                .concatMapMaybe(response -> Maybe.fromCallable(() -> {
                     // The whole station goes into the snippet after a leading ';', so
-                    // onInfoWindowClick takes element 1 of split(";"). Anything after a further
-                    // ';' in the JSON is not passed on.
+                    // onInfoWindowClick takes everything after that first character.
                     String jsonString = new Gson().toJson(response);
                     MapResponse mapResponse = response;
                     DateTime currentDate = new DateTime();
                     // Stations not updated within the last two hours get a red marker
                     if (mapResponse.LAST_UPDATE_STATION() != null && mapResponse.LAST_UPDATE_STATION().trim().length() > 0) {
                         // Uses a 12-hour clock with an AM/PM marker. Text that does not match
-                        // makes parseDateTime throw, which ends the stream in onError, so later
-                        // stations get no marker.
+                        // makes parseDateTime throw: that station is logged and gets no marker,
+                        // the later ones still do.
                         DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy hh:mm:ss a");
                         DateTime stationTime = formatter.parseDateTime(mapResponse.LAST_UPDATE_STATION());
                         // Red only when strictly older than now minus two hours. Exactly two hours
@@ -147,7 +151,7 @@ public class MapsActivity extends BaseActivity<MapPresenter>
                                 .icon(BitmapDescriptorFactory
                                         .defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
                     }
-                })
+                }).doOnError(e -> Logger.e(TAG, response.STATION_ID() + ": " + e)).onErrorComplete())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<MarkerOptions>() {
@@ -196,7 +200,7 @@ public class MapsActivity extends BaseActivity<MapPresenter>
         marker.hideInfoWindow();
         BusProvider
                 .instance()
-                .postSticky(new SensorEvent(marker.getSnippet().split(";")[1]));
+                .postSticky(new SensorEvent(marker.getSnippet().substring(1)));
         startActivity(new Intent(this, SensorListActivity.class));
     }
 }

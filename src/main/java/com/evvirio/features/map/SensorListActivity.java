@@ -119,12 +119,20 @@ public class SensorListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered again when the screen returns; the first registration is in initViews.
+        if (!BusProvider.instance().isRegistered(this)) {
+            BusProvider.instance().register(this);
+        }
+    }
+
+    @Override
     protected void onStop() {
-        // Stops events while the activity is stopped. Registration happens in initViews.
+        // Stops events while the activity is stopped; onStart registers again.
         BusProvider.instance().unregister(this);
-        // Unlike clear, dispose leaves the composite refusing later additions, so anything added
-        // after this is disposed at once.
-        compositeDisposable.dispose();
+        // Unlike dispose, clear leaves the composite taking the work of a later event.
+        compositeDisposable.clear();
         super.onStop();
 
     }

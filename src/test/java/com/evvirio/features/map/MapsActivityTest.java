@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evvirio.R;
 import com.evvirio.StubServer;
+import com.evvirio.features.map.response.MapResponse;
 import com.evvirio.utils.BusProvider;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -27,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
@@ -117,6 +120,30 @@ public class MapsActivityTest {
         assertEquals("RJ03\n" + text(rows.getChildAt(0), R.id.tvLastUpdateDate), window);
         assertNotEquals("", text(rows.getChildAt(0), R.id.tvSensorValue));
         assertEquals(View.GONE, list.tvNoData.getVisibility());
+    }
+
+    @Test
+    public void aStationWithAnUnreadableTimeStillLeavesTheOthersTheirMarkers() throws Exception {
+        MapResponse unreadable = MapResponse.builder().STATION_ID("RJ05").DISPLAYED_STATION("Niterói")
+                .LATITUDE(-22.88).LONGITUDE(-43.1).LAST_UPDATE_STATION("2026-12-17 10:00").build();
+        MapResponse next = unreadable.toBuilder().STATION_ID("RJ06").LAST_UPDATE_STATION(null).build();
+        activity.onSuccess("", null, Arrays.asList(unreadable, next));
+        waitFor(() -> dots().size() == 5);
+        assertEquals(BitmapDescriptorFactory.HUE_GREEN, hue("RJ06"), 0f);
+    }
+
+    @Test
+    public void aSensorListLeftAndReturnedToShowsTheStationPickedMeanwhile() throws Exception {
+        openWindowAndTap("RJ03");
+        ActivityController<SensorListActivity> controller = Robolectric.buildActivity(
+                SensorListActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        SensorListActivity list = controller.get();
+        waitFor(() -> "Baía de Guanabara".equals(list.tvHeaderTitle.getText().toString()));
+        controller.pause().stop();
+
+        openWindowAndTap("RJ01");
+        controller.restart().resume();
+        waitFor(() -> "Rio Centro".equals(list.tvHeaderTitle.getText().toString()));
     }
 
     @Test
