@@ -250,10 +250,11 @@ public class GraphTableLanscapeActivity extends BaseActivity<LandscapePresenter>
     }
 
     /**
-     * Needs a loaded, non-empty sensorInfoResponse, since the first entry's sensor name is used.
-     * isGraph here holds the value after the last updateView inversion.
+     * Shares nothing without a loaded, non-empty sensorInfoResponse, since the first entry's
+     * sensor name is used. isGraph here holds the value after the last updateView inversion.
      */
     private void shareGraph() {
+        if (sensorInfoResponse == null || sensorInfoResponse.isEmpty()) return;
         BusProvider.instance().post(new ShareEvent(isGraph, sensorInfoResponse.get(0).SENSORNAME(), false));
     }
 

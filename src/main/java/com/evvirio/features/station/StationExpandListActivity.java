@@ -424,6 +424,8 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
             showProgress("Please wait...");
 
             isGraph = true;
+            // Back on the graph page, which isGraph and the title below describe.
+            viewPager.setCurrentItem(0);
 
             defalutSelection();
 
@@ -524,6 +526,8 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
                     }
                 }
             } else {
+                // No readings of the previous sensor go on to expand or sort.
+                sensorInfoResponse = null;
                 onlyOpenSlider();
                 tvNoData.setVisibility(View.VISIBLE);
                 clSensorInfo.setVisibility(View.VISIBLE);

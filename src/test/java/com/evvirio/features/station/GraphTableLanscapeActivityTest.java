@@ -5,6 +5,7 @@ import static com.evvirio.features.station.StationExpandListActivityTest.layOut;
 import static com.evvirio.features.station.StationExpandListActivityTest.row;
 import static com.evvirio.features.station.StationExpandListActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.evvirio.utils.BusProvider;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -71,8 +73,8 @@ public class GraphTableLanscapeActivityTest {
         stations.destroy();
     }
 
-    /** The station screen with RJ01's Temperature loaded on the given page, then its expand icon. */
-    private void openFullScreen(int page) throws Exception {
+    /** The station screen with RJ01's Temperature loaded on the given page. */
+    private StationExpandListActivity temperatureOfRJ01(int page) throws Exception {
         stations = Robolectric.buildActivity(StationExpandListActivity.class).setup();
         StationExpandListActivity list = stations.get();
         waitFor(() -> !list.progressDialog.isShowing());
@@ -80,7 +82,15 @@ public class GraphTableLanscapeActivityTest {
         row(list.findViewById(R.id.rvStationExapnd), R.id.tvSensorChild, "Temperature").performClick();
         waitFor(() -> BusProvider.instance().getStickyEvent(SensorSortEvent.class) != null);
         ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(page);
+        return list;
+    }
 
+    /** RJ01's Temperature on the given page, then its expand icon. */
+    private void openFullScreen(int page) throws Exception {
+        expand(temperatureOfRJ01(page));
+    }
+
+    private void expand(StationExpandListActivity list) {
         list.findViewById(R.id.ivExapnd).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(GraphTableLanscapeActivity.class.getName(), next.getComponent().getClassName());
@@ -123,6 +133,24 @@ public class GraphTableLanscapeActivityTest {
         activity.findViewById(R.id.ivChangeGraph).performClick();
         waitFor(() -> shown() instanceof GraphFragment);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void readingsAnsweredWithNoEntriesShowNoDataAndShareNothing() throws Exception {
+        StationExpandListActivity list = temperatureOfRJ01(0);
+        // The answer for another sensor, from a server that sends no entries at all.
+        list.onSuccess("GetStationInfo", null, new ArrayList<>());
+        expand(list);
+        assertEquals(View.VISIBLE, activity.tvNoData.getVisibility());
+        tearDown();
+
+        openFullScreen(0);
+        activity.onSuccess("GetStationInfo", null, new ArrayList<>()); // a range with no entries
+        assertEquals(View.VISIBLE, activity.tvNoData.getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.ivShare).performClick();
+        waitFor(() -> true);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

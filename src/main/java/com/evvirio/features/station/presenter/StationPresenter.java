@@ -89,8 +89,9 @@ public class StationPresenter extends BasePresenter<StationExpandListActivity> {
 
         // The emitted list is ignored. The work is the in-place rewrite of the adapter's parent
         // list, after which the adapter is told to refresh.
+        // On the main thread, where the list also binds its rows from the adapter's parent list.
         restartableFirst(UPDATE_SELECTION, () -> updateObserableParent_Child().
-                        subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()),
+                        subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()),
                 (graphIcon, tableValueBeans) -> graphIcon.notifyAdapter(),
                 (graphIcon, throwable) -> graphIcon.onFail("", throwable));
     }
@@ -126,7 +127,7 @@ public class StationPresenter extends BasePresenter<StationExpandListActivity> {
     }
 
     /**
-     * These fields are read later, on the computation thread, when UPDATE_SELECTION runs.
+     * These fields are read later, on the main thread, when UPDATE_SELECTION runs.
      */
     public void updateSelection(int parentPosition, int childPosition,
                                 StationExpandedAdapter stationExpandedAdapter) {
