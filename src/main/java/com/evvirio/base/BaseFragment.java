@@ -93,7 +93,8 @@ public abstract class BaseFragment<Presenter extends RxPresenter> extends Nucleu
     protected abstract void initViews(View view);
 
     public void showProgress(String message) {
-        // Each call makes a new dialog; dismissProgress only reaches the latest one.
+        // Each call makes a new dialog, so one still open is closed first.
+        dismissProgress();
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
@@ -102,7 +103,7 @@ public abstract class BaseFragment<Presenter extends RxPresenter> extends Nucleu
 
     public void dismissProgress() {
         // progressDialog is null until showProgress has run at least once.
-        if (progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }

@@ -2,10 +2,12 @@ package com.evvirio.features.customplot.fragment;
 
 import static com.evvirio.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -146,6 +149,19 @@ public class MyPlotFragmentTest {
         empty.findViewById(R.id.btnCreatePlot).performClick();
         waitFor(() -> true);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.flPlot) instanceof CustomPlotFragment);
+    }
+
+    @Test
+    public void aSecondPanelTappedBeforeTheFirstAnswersLeavesNoProgressOpen() throws Exception {
+        save("Temp day", "RJ01~Temperature", true, "0", "");
+        save("Rain day", "RJ02~Rainfall", true, "0", "");
+        open();
+        View second = row(1);
+        row(0).performClick();
+        second.performClick();
+        waitFor(() -> activity.findViewById(R.id.llStationDetail).getVisibility() == View.VISIBLE);
+        waitFor(() -> true);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 
     @Test
