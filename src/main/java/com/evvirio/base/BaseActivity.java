@@ -36,8 +36,8 @@ public abstract class BaseActivity<Presenter extends RxPresenter> extends Nucleu
      * tvHeaderTitle, or the listener call hits null.
      */
     public void setToolbar() {
-        ivToolbarStartImage = (ImageView) findViewById(R.id.ivToolbarStartImage);
-        tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
+        ivToolbarStartImage = findViewById(R.id.ivToolbarStartImage);
+        tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
         ivToolbarStartImage.setOnClickListener(view -> finish());
     }
 

@@ -43,9 +43,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Netwo
     @Override
     protected void initViews() {
         ButterKnife.bind(this);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etUserName = (EditText) findViewById(R.id.etUserName);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        etPassword = findViewById(R.id.etPassword);
+        etUserName = findViewById(R.id.etUserName);
+        btnLogin = findViewById(R.id.btnLogin);
 
         LoginActivity activity = this;
         btnLogin.setOnClickListener(view -> {

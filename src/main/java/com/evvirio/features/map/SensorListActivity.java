@@ -54,7 +54,7 @@ public class SensorListActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
         setToolbar();
-        rvSensorsList = (RecyclerView) findViewById(R.id.rvSensorsList);
+        rvSensorsList = findViewById(R.id.rvSensorsList);
         linearLayoutManager = new LinearLayoutManager(this);
         rvSensorsList.setLayoutManager(linearLayoutManager);
         sensorListAdapter = new SensorListAdapter(this);
@@ -75,7 +75,7 @@ public class SensorListActivity extends BaseActivity {
                     .map(sensorsList -> {
                         // Parsing runs on the computation thread. Malformed JSON reaches onError
                         // and shows the empty state.
-                        return (MapResponse) AppGSonBuilder.getAutoValueGson()
+                        return AppGSonBuilder.getAutoValueGson()
                                 .fromJson(sensorsList, MapResponse.class);
                     })
                     .subscribeOn(Schedulers.computation())

@@ -34,7 +34,7 @@ public class MyGraphSpinnerAdapterDb extends ArrayAdapter<PanelDbBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = inflater.inflate(R.layout.sprn_textview, parent, false);
 
-        final TextView tvTarget = (TextView) v
+        final TextView tvTarget = v
                 .findViewById(R.id.spinnerTarget);
         PanelDbBean info = listPanelInfo.get(position);
         tvTarget.setText(listPanelInfo.get(position).getPanelName());
@@ -62,7 +62,7 @@ public class MyGraphSpinnerAdapterDb extends ArrayAdapter<PanelDbBean> {
         View v = inflater
                 .inflate(R.layout.sprn_drop_predefine, parent, false);
 
-        TextView tvTarget = (TextView) v
+        TextView tvTarget = v
                 .findViewById(R.id.spinnerTarget);
         tvTarget.setText(listPanelInfo.get(position).getPanelName());
 

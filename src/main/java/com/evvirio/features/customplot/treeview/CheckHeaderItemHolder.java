@@ -24,7 +24,7 @@ public class CheckHeaderItemHolder extends TreeNode.BaseNodeViewHolder<CheckHead
     public View createNodeView(TreeNode node, CheckHeaderItemHolder.IconTreeItem value) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.row_plot_child, null, false);
-        tvValue = (TextView) view.findViewById(R.id.node_value);
+        tvValue = view.findViewById(R.id.node_value);
         // A null or any other bean type leaves the layout's default text.
         if (value.mainHeaderBean instanceof StationSensorResponse) {
             StationSensorResponse stationBean = (StationSensorResponse) value.mainHeaderBean;

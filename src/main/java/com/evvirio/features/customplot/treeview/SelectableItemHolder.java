@@ -29,7 +29,7 @@ public class SelectableItemHolder extends TreeNode.BaseNodeViewHolder<SensorItem
     public View createNodeView(TreeNode node, SensorItemHolder.IconTreeItem value) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         final View view = inflater.inflate(R.layout.row_plot_child, null, false);
-        tvValue = (TextView) view.findViewById(R.id.node_value);
+        tvValue = view.findViewById(R.id.node_value);
         if (value.subHeaderItemBean instanceof SensorList) {
             SensorList sensorBean = (SensorList) value.subHeaderItemBean;
             tvValue.setText(sensorBean.getSENSORNAME());

@@ -116,8 +116,8 @@ public class SlideMenuListAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             this.view = itemView;
-            textView = (TextView) itemView.findViewById(R.id.tvName);
-            lytItemRow = (LinearLayout) itemView.findViewById(R.id.lytItemRow);
+            textView = itemView.findViewById(R.id.tvName);
+            lytItemRow = itemView.findViewById(R.id.lytItemRow);
         }
     }
 

@@ -32,7 +32,7 @@ public class CustomWindoAdapter implements GoogleMap.InfoWindowAdapter {
     @Override
     public View getInfoContents(Marker marker) {
         View view = inflater.inflate(R.layout.info_window, null);
-        TextView tvInfoTitle = (TextView) view.findViewById(R.id.tvInfoTitle);
+        TextView tvInfoTitle = view.findViewById(R.id.tvInfoTitle);
         tvInfoTitle.setText(marker.getTitle());
         return view;
     }

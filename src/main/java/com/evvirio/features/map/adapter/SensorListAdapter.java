@@ -75,10 +75,10 @@ public class SensorListAdapter extends RecyclerView.Adapter<SensorListAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            clChild = (ConstraintLayout) itemView.findViewById(R.id.clChild);
-            tvSensorChild = (TextView) itemView.findViewById(R.id.tvSensorChild);
-            tvLastUpdateDate = (TextView) itemView.findViewById(R.id.tvLastUpdateDate);
-            tvSensorValue = (TextView) itemView.findViewById(R.id.tvSensorValue);
+            clChild = itemView.findViewById(R.id.clChild);
+            tvSensorChild = itemView.findViewById(R.id.tvSensorChild);
+            tvLastUpdateDate = itemView.findViewById(R.id.tvLastUpdateDate);
+            tvSensorValue = itemView.findViewById(R.id.tvSensorValue);
         }
     }
 }
