@@ -105,8 +105,7 @@ public class DBhelper extends SQLiteOpenHelper {
     }
 
     private boolean checkDataBase() {
-        File database = new File(DB_PATH + DB_NAME);
-        return database.exists();
+        return new File(DB_PATH + DB_NAME).exists();
     }
 
     private void copyDataBase() throws IOException {

@@ -40,9 +40,7 @@ public class AppPreferences {
      */
     public static boolean getBoolean(String keyName, boolean defaultValue,
                                      Context context) {
-        SharedPreferences settings = getSharedPreferences(context);
-        boolean password = settings.getBoolean(keyName, defaultValue);
-        return password;
+        return getSharedPreferences(context).getBoolean(keyName, defaultValue);
     }
 
     /**
@@ -56,9 +54,7 @@ public class AppPreferences {
     }
 
     public static int getInt(String keyName, int defaultValue, Context context) {
-        SharedPreferences settings = getSharedPreferences(context);
-        int intValue = settings.getInt(keyName, defaultValue);
-        return intValue;
+        return getSharedPreferences(context).getInt(keyName, defaultValue);
     }
 
     /**
@@ -70,9 +66,7 @@ public class AppPreferences {
 
     public static String getString(String keyName, String defaultValue,
                                    Context context) {
-        SharedPreferences settings = getSharedPreferences(context);
-        String str = settings.getString(keyName, defaultValue);
-        return str;
+        return getSharedPreferences(context).getString(keyName, defaultValue);
     }
 
     /**
@@ -85,9 +79,7 @@ public class AppPreferences {
 
     public static float getFloat(String keyName, float defaultValue,
                                  Context context) {
-        SharedPreferences settings = getSharedPreferences(context);
-        float floatVal = settings.getFloat(keyName, defaultValue);
-        return floatVal;
+        return getSharedPreferences(context).getFloat(keyName, defaultValue);
     }
 
     /**
@@ -99,9 +91,7 @@ public class AppPreferences {
     }
 
     public static long getLong(String keyName, long defaultValue, Context context) {
-        SharedPreferences settings = getSharedPreferences(context);
-        long longVal = settings.getLong(keyName, defaultValue);
-        return longVal;
+        return getSharedPreferences(context).getLong(keyName, defaultValue);
     }
 
     /**

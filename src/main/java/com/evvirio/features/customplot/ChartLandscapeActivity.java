@@ -163,8 +163,7 @@ public class ChartLandscapeActivity extends BaseActivity<ChartPresenter> {
     public void onSuccess(Pair<String, String> stringStringPair) {
         dismissProgress();
         if (stringStringPair.first != null && stringStringPair.first.length() > 0) {
-            GraphFragment journeyFragment = new GraphFragment();
-            FragmentPushPopUtils.pushFragments(this, journeyFragment, null, true, false, false, false, "", "Graph", R.id.flFragment);
+            FragmentPushPopUtils.pushFragments(this, new GraphFragment(), null, true, false, false, false, "", "Graph", R.id.flFragment);
             // Sticky, so a subscriber that registers after this post, as the pushed fragment may,
             // still receives it.
             MultipleStaionEvent multipleStaionEvent = new MultipleStaionEvent(stringStringPair.first, stringStringPair.second);

@@ -60,11 +60,10 @@ public class DashboardActivity extends BaseActivity implements SlideMenuListAdap
         DBhelper slipaDBhelper = new DBhelper(this);
         slipaDBhelper.createDataBase();
         ButterKnife.bind(this);
-        DashboardActivity activity = this;
-        ivMap.setOnClickListener(view -> MapsActivity.startActivityDashboard(activity));
-        ivStations.setOnClickListener(view -> StationExpandListActivity.startActivityDashboard(activity));
-        ivPlot.setOnClickListener(view -> PlotActivity.startActivityPlot(activity));
-        ivDrawer.setOnClickListener(view -> activity.drawer_layout.openDrawer(Gravity.START));
+        ivMap.setOnClickListener(view -> MapsActivity.startActivityDashboard(this));
+        ivStations.setOnClickListener(view -> StationExpandListActivity.startActivityDashboard(this));
+        ivPlot.setOnClickListener(view -> PlotActivity.startActivityPlot(this));
+        ivDrawer.setOnClickListener(view -> drawer_layout.openDrawer(Gravity.START));
     }
 
 

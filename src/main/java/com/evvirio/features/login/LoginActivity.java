@@ -46,16 +46,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Netwo
         etPassword = findViewById(R.id.etPassword);
         etUserName = findViewById(R.id.etUserName);
         btnLogin = findViewById(R.id.btnLogin);
-
-        LoginActivity activity = this;
         btnLogin.setOnClickListener(view -> {
-            if (!NetworkUtils.checkInternetConnection(activity)) return;
-            activity.showProgress("Please wait...");
+            if (!NetworkUtils.checkInternetConnection(this)) return;
+            showProgress("Please wait...");
             LoginRequest loginRequest = LoginRequest.builder().
-                    UserName(activity.etUserName.getText().toString())
-                    .Password(activity.etPassword.getText().toString())
+                    UserName(etUserName.getText().toString())
+                    .Password(etPassword.getText().toString())
                     .build();
-            activity.getPresenter().login(loginRequest);
+            getPresenter().login(loginRequest);
         });
 
         boolean isRemeberMe = AppPreferences.getBoolean(AppPreferences.REMEBER_ME, false, this);

@@ -23,10 +23,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
-        LoginPresenter presenter = this;
-
         restartableLatestCache(validation_start,
-                () -> presenter.validationObservable()
+                () -> validationObservable()
                         .distinctUntilChanged()
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread()),
@@ -36,7 +34,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         restartableFirst(login_ws,
                 () -> RetrofitSingleton.getInstance()
                         .configRetrofit()
-                        .autorize_login(presenter.loginRequest)
+                        .autorize_login(loginRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 , (activity, response) -> activity.onSuccess("", response, null)

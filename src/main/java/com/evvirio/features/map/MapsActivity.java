@@ -113,29 +113,28 @@ public class MapsActivity extends BaseActivity<MapPresenter>
                     // The whole station goes into the snippet after a leading ';', so
                     // onInfoWindowClick takes everything after that first character.
                     String jsonString = new Gson().toJson(response);
-                    MapResponse mapResponse = response;
                     DateTime currentDate = new DateTime();
                     // Stations not updated within the last two hours get a red marker
-                    if (mapResponse.LAST_UPDATE_STATION() != null && mapResponse.LAST_UPDATE_STATION().trim().length() > 0) {
+                    if (response.LAST_UPDATE_STATION() != null && response.LAST_UPDATE_STATION().trim().length() > 0) {
                         // Uses a 12-hour clock with an AM/PM marker. Text that does not match
                         // makes parseDateTime throw: that station is logged and gets no marker,
                         // the later ones still do.
                         DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy hh:mm:ss a");
-                        DateTime stationTime = formatter.parseDateTime(mapResponse.LAST_UPDATE_STATION());
+                        DateTime stationTime = formatter.parseDateTime(response.LAST_UPDATE_STATION());
                         // Red only when strictly older than now minus two hours. Exactly two hours
                         // old, newer, or a blank timestamp stays green.
                         return stationTime.isBefore(
                                 new DateTime(currentDate.minusHours(2)))
                                 ? new MarkerOptions().position(new LatLng(response.LATITUDE(), response.LONGITUDE()))
-                                .title(response.STATION_ID() + "\n" + (mapResponse.SENSORS() != null && mapResponse.SENSORS().size() > 0
-                                        ? mapResponse.SENSORS().get(0).LAST_UPDATE()
+                                .title(response.STATION_ID() + "\n" + (response.SENSORS() != null && response.SENSORS().size() > 0
+                                        ? response.SENSORS().get(0).LAST_UPDATE()
                                         : ""))
                                 .snippet(";" + jsonString)
                                 .icon(BitmapDescriptorFactory
                                         .defaultMarker(BitmapDescriptorFactory.HUE_RED))
                                 : new MarkerOptions().position(new LatLng(response.LATITUDE(), response.LONGITUDE()))
-                                .title(response.STATION_ID() + "\n" + (mapResponse.SENSORS() != null && mapResponse.SENSORS().size() > 0
-                                        ? mapResponse.SENSORS().get(0).LAST_UPDATE()
+                                .title(response.STATION_ID() + "\n" + (response.SENSORS() != null && response.SENSORS().size() > 0
+                                        ? response.SENSORS().get(0).LAST_UPDATE()
                                         : ""))
                                 .snippet(";" + jsonString)
                                 .icon(BitmapDescriptorFactory
@@ -144,8 +143,8 @@ public class MapsActivity extends BaseActivity<MapPresenter>
                         // The title is the station id, a newline, then the first sensor's
                         // LAST_UPDATE, or nothing when there are no sensors.
                         return new MarkerOptions().position(new LatLng(response.LATITUDE(), response.LONGITUDE()))
-                                .title(response.STATION_ID() + "\n" + (mapResponse.SENSORS() != null && mapResponse.SENSORS().size() > 0
-                                        ? mapResponse.SENSORS().get(0).LAST_UPDATE()
+                                .title(response.STATION_ID() + "\n" + (response.SENSORS() != null && response.SENSORS().size() > 0
+                                        ? response.SENSORS().get(0).LAST_UPDATE()
                                         : ""))
                                 .snippet(";" + jsonString)
                                 .icon(BitmapDescriptorFactory

@@ -174,8 +174,6 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
 
         tvHeaderTitle.setText(R.string.stations);
 
-        StationExpandListActivity parent = this;
-
         btnSlidingGraph.setOnClickListener(v -> {
             if (isOpen) openBottomBar();
         });
@@ -188,7 +186,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
         });
 
         tvOneDay.setOnClickListener(v -> {
-            NetworkUtils.checkInternetConnection(parent);
+            NetworkUtils.checkInternetConnection(this);
             defalutSelection();
             showProgress("Please wait...");
             getPresenter()
@@ -197,7 +195,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
 
         tvTwoDay.setOnClickListener(v -> {
 
-            NetworkUtils.checkInternetConnection(parent);
+            NetworkUtils.checkInternetConnection(this);
             // selectedDay is the range code passed to the landscape screen: "1", "2", "3", "5",
             // "1W" or "2W".
             selectedDay = "2";
@@ -214,7 +212,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
         });
 
         tvThreeDay.setOnClickListener(v -> {
-            NetworkUtils.checkInternetConnection(parent);
+            NetworkUtils.checkInternetConnection(this);
             selectedDay = "3";
             tvOneDay.setSelected(false);
             tvTwoDay.setSelected(false);
@@ -228,7 +226,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
         });
 
         tvFiveDay.setOnClickListener(v -> {
-            NetworkUtils.checkInternetConnection(parent);
+            NetworkUtils.checkInternetConnection(this);
             selectedDay = "5";
             tvOneDay.setSelected(false);
             tvTwoDay.setSelected(false);
@@ -243,7 +241,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
         });
 
         tvWeek.setOnClickListener(v -> {
-            NetworkUtils.checkInternetConnection(parent);
+            NetworkUtils.checkInternetConnection(this);
             selectedDay = "1W";
             tvOneDay.setSelected(false);
             tvTwoDay.setSelected(false);
@@ -260,7 +258,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
         });
 
         tvTwoWeek.setOnClickListener(v -> {
-            NetworkUtils.checkInternetConnection(parent);
+            NetworkUtils.checkInternetConnection(this);
             selectedDay = "2W";
             tvOneDay.setSelected(false);
             tvTwoDay.setSelected(false);
