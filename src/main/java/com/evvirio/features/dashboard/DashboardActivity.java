@@ -60,8 +60,8 @@ public class DashboardActivity extends BaseActivity implements SlideMenuListAdap
         DBhelper slipaDBhelper = new DBhelper(this);
         slipaDBhelper.createDataBase();
         ButterKnife.bind(this);
-        ivMap.setOnClickListener(view -> MapsActivity.startActivityDashboard(this));
-        ivStations.setOnClickListener(view -> StationExpandListActivity.startActivityDashboard(this));
+        ivMap.setOnClickListener(view -> MapsActivity.startActivityMap(this));
+        ivStations.setOnClickListener(view -> StationExpandListActivity.startActivityStations(this));
         ivPlot.setOnClickListener(view -> PlotActivity.startActivityPlot(this));
         ivDrawer.setOnClickListener(view -> drawer_layout.openDrawer(Gravity.START));
     }

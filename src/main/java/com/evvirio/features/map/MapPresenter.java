@@ -32,13 +32,13 @@ public class MapPresenter extends BasePresenter<MapsActivity> {
 
                 },
 
-                (dashboardActivity, mapResponses) -> {
+                (activity, mapResponses) -> {
 
                     // The station list goes in the third argument, with an empty tag and a null
                     // body.
-                    dashboardActivity.onSuccess("", null, mapResponses);
-                }, (dashboardActivity, throwable) -> {
-                    dashboardActivity.onFail("", throwable);
+                    activity.onSuccess("", null, mapResponses);
+                }, (activity, throwable) -> {
+                    activity.onFail("", throwable);
                 });
 
     }

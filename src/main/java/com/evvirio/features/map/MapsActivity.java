@@ -95,7 +95,7 @@ public class MapsActivity extends BaseActivity<MapPresenter>
         getPresenter().getMapInfo();
     }
 
-    public static void startActivityDashboard(Context context) {
+    public static void startActivityMap(Context context) {
         Intent mapIntent = new Intent(context, MapsActivity.class);
         context.startActivity(mapIntent);
     }
@@ -158,11 +158,11 @@ public class MapsActivity extends BaseActivity<MapPresenter>
                     @Override
                     public void onNext(MarkerOptions markerOptions) {
                         // Runs on the main thread, where GoogleMap calls must be made.
-                        Marker melbourne = googleMap.addMarker(markerOptions);
-                        melbourne.setIcon(markerOptions.getIcon());
+                        Marker marker = googleMap.addMarker(markerOptions);
+                        marker.setIcon(markerOptions.getIcon());
                         // Bounds are rebuilt after every marker, so the camera follows the growing
                         // set. With zero padding, outer markers sit at the screen edge.
-                        builder.include(melbourne.getPosition());
+                        builder.include(marker.getPosition());
                         bounds = builder.build();
                         // cu is kept so the reset button can return to the last fitted view.
                         cu = CameraUpdateFactory.newLatLngBounds(bounds, 0);

@@ -132,7 +132,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
     /**
      * The screen needs no extras and loads everything it needs itself.
      */
-    public static void startActivityDashboard(Context context) {
+    public static void startActivityStations(Context context) {
         Intent startNewActivity = new Intent(context, StationExpandListActivity.class);
         context.startActivity(startNewActivity);
     }

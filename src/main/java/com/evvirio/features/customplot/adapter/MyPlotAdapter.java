@@ -91,9 +91,9 @@ public class MyPlotAdapter extends RecyclerView.Adapter<MyPlotAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        PanelDbBean invyInfoBean = listSensors.get(position);
+        PanelDbBean panelDbBean = listSensors.get(position);
 
-        holder.tvSensor.setText(invyInfoBean.getPanelName());
+        holder.tvSensor.setText(panelDbBean.getPanelName());
 
         // The lambda captures this bind's position. It stays right after a deletion only because
         // later rows are rebound (see askOption).
@@ -111,7 +111,7 @@ public class MyPlotAdapter extends RecyclerView.Adapter<MyPlotAdapter.ViewHolder
 
         // Both branches set background and text color because holders are recycled. Dropping
         // either would leave a previous row's colors.
-        if (invyInfoBean.isSelected()) {
+        if (panelDbBean.isSelected()) {
             holder.ll_row_my_plot.setBackgroundColor(ContextCompat.getColor(activity, R.color.station_selected_child));
             holder.tvSensor.setTextColor(ContextCompat.getColor(activity, R.color.white));
 

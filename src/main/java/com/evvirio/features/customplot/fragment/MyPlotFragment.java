@@ -189,10 +189,10 @@ public class MyPlotFragment extends BaseFragment<MyGraphPresenter> {
     super.onDestroy();
   }
 
-  public void onSuccess(Pair<String, String> serverControl, PlotRequest plotRequest) {
+  public void onSuccess(Pair<String, String> chart, PlotRequest plotRequest) {
     dismissProgress();
     this.plotRequest = plotRequest;
-    if (serverControl.first!= null && serverControl.first.length()>0) {
+    if (chart.first!= null && chart.first.length()>0) {
       llStationDetail.setVisibility(View.VISIBLE);
       tvGraphVisibility.setVisibility(View.GONE);
       webview.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class MyPlotFragment extends BaseFragment<MyGraphPresenter> {
         public void onPageFinished(WebView view, String url) {
           super.onPageFinished(view, url);
           // Once the chart page has loaded, hand the chart data to its plot function
-          view.loadUrl("javascript:plot(" + serverControl.first + ")");
+          view.loadUrl("javascript:plot(" + chart.first + ")");
         }
       });
     } else {

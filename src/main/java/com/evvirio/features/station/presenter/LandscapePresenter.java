@@ -44,25 +44,25 @@ public class LandscapePresenter extends BasePresenter<GraphTableLanscapeActivity
                 () -> RetrofitSingleton.getInstance().configRetrofit().getSensorInfo(sensorRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
-                (graphIcon, stationDetails) -> graphIcon.onSuccess("GetStationInfo", null, stationDetails),
-                (graphIcon, throwable) -> graphIcon.onFail("GetStationInfo", throwable));
+                (activity, stationDetails) -> activity.onSuccess("GetStationInfo", null, stationDetails),
+                (activity, throwable) -> activity.onFail("GetStationInfo", throwable));
         // Time tags are compared as plain strings. The order is chronological only while every tag
         // uses the same fixed-width format, such as yyyy-MM-dd HH:mm:ss.
         restartableFirst(SORTING, () -> sortObserable()
                         .toSortedList((tableValueBean1, tableValueBean2) -> isDesc ? tableValueBean2.date().compareTo(tableValueBean1.date()) : tableValueBean1.date().compareTo(tableValueBean2.date()))
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread()).toObservable(),
-                (graphIcon, tableValueBeans) -> {
+                (activity, tableValueBeans) -> {
                     // A sticky post keeps the last sorted list, so a subscriber that registers
                     // later still receives it.
                     BusProvider.instance().postSticky(new SensorSortEvent(tableValueBeans));
-                    graphIcon.updateSortIcon();
+                    activity.updateSortIcon();
                 });
     }
 
-    public void getSensorInfo(MapResponse res, Sensors sensorRequest, String date) {
+    public void getSensorInfo(MapResponse res, Sensors sensor, String date) {
         this.sensorRequest = SensorRequest.builder()
-                .SENSORNAME(sensorRequest.SENSOR_NAME())
+                .SENSORNAME(sensor.SENSOR_NAME())
                 .STATION_ID(res.STATION_ID()).TIMEZONE(TimeZone.getDefault().getDisplayName())
                 .END_DATE(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).toString()).START_DATE(date).build();
         start(SENSOR_INFO);

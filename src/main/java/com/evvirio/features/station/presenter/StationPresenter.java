@@ -64,16 +64,16 @@ public class StationPresenter extends BasePresenter<StationExpandListActivity> {
                             }
                             return mapResponse;
                         }).toList().toObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
-                (graphIcon, stationDetails) -> graphIcon.onSuccess("getmapinfo", null, stationDetails),
-                (graphIcon, throwable) -> graphIcon.onFail("", throwable));
+                (activity, stationDetails) -> activity.onSuccess("getmapinfo", null, stationDetails),
+                (activity, throwable) -> activity.onFail("", throwable));
 
         // sensorRequest is read when this starts, so getSensorInfo assigns it first.
         restartableFirst(sensor_info,
                 () -> RetrofitSingleton.getInstance().configRetrofit().getSensorInfo(sensorRequest)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
-                (graphIcon, stationDetails) -> graphIcon.onSuccess("GetStationInfo", null, stationDetails),
-                (graphIcon, throwable) -> graphIcon.onFail("GetStationInfo", throwable));
+                (activity, stationDetails) -> activity.onSuccess("GetStationInfo", null, stationDetails),
+                (activity, throwable) -> activity.onFail("GetStationInfo", throwable));
 
         // Dates are compared as strings. The order is chronological only if all time tags share
         // one fixed-width format.
@@ -81,10 +81,10 @@ public class StationPresenter extends BasePresenter<StationExpandListActivity> {
                         .toSortedList((tableValueBean1, tableValueBean2) -> isDesc ? tableValueBean2.date().compareTo(tableValueBean1.date()) : tableValueBean1.date().compareTo(tableValueBean2.date()))
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread()).toObservable(),
-                (graphIcon, tableValueBeans) -> {
+                (activity, tableValueBeans) -> {
                     // The post is sticky so a later subscriber still gets the last sorted rows.
                     BusProvider.instance().postSticky(new SensorSortEvent(tableValueBeans));
-                    graphIcon.updateSortIcon();
+                    activity.updateSortIcon();
                 });
 
         // The emitted list is ignored. The work is the in-place rewrite of the adapter's parent
@@ -92,17 +92,17 @@ public class StationPresenter extends BasePresenter<StationExpandListActivity> {
         // On the main thread, where the list also binds its rows from the adapter's parent list.
         restartableFirst(UPDATE_SELECTION, () -> updateObserableParent_Child().
                         subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()),
-                (graphIcon, tableValueBeans) -> graphIcon.notifyAdapter(),
-                (graphIcon, throwable) -> graphIcon.onFail("", throwable));
+                (activity, stations) -> activity.notifyAdapter(),
+                (activity, throwable) -> activity.onFail("", throwable));
     }
 
     public void getMapInfo() {
         start(map_info);
     }
 
-    public void getSensorInfo(MapResponse res, Sensors sensorRequest, String date) {
+    public void getSensorInfo(MapResponse res, Sensors sensor, String date) {
         this.sensorRequest = SensorRequest.builder()
-                .SENSORNAME(sensorRequest.SENSOR_NAME())
+                .SENSORNAME(sensor.SENSOR_NAME())
                 .STATION_ID(res.STATION_ID()).TIMEZONE(TimeZone.getDefault().getDisplayName())
                 .END_DATE(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).toString()).START_DATE(date).build();
 
