@@ -164,7 +164,7 @@ public class CustomPlotFragment extends BaseFragment<CustomPlotPresenter> implem
         radioSortStation.setOnClickListener(view1 -> {
             if (listStationSensor == null || listStationSensor.size() == 0) {
                 showProgress("Please wait...");
-                getPresenter().start(1);
+                getPresenter().start(CustomPlotPresenter.STATION_SENSOR);
             } else {
                 selectedTreeViewStation();
             }
@@ -194,7 +194,7 @@ public class CustomPlotFragment extends BaseFragment<CustomPlotPresenter> implem
         showProgress("Please wait...");
         // The initial result is delivered through zipEvent, which fills the station tree and
         // caches the sensor list.
-        getPresenter().start(6);
+        getPresenter().start(CustomPlotPresenter.SENSOR_AND_STATION);
     }
 
     /**
@@ -519,7 +519,7 @@ public class CustomPlotFragment extends BaseFragment<CustomPlotPresenter> implem
             saveAsDialogView.edtSaveAs.setAlpha(.5f);
             // Stops the presenter's text-watch subscription so typing no longer toggles OK while
             // overwriting.
-            getPresenter().stop(5);
+            getPresenter().stop(CustomPlotPresenter.SAVE_BUTTON);
         });
 
         saveAsDialogView.rbSaveAs.setOnClickListener(v -> {

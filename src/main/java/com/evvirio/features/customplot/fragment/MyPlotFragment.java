@@ -28,6 +28,7 @@ import com.evvirio.features.customplot.adapter.MyPlotAdapter;
 import com.evvirio.features.customplot.interfaces.onItemClick;
 import com.evvirio.features.customplot.presenter.MyGraphPresenter;
 import com.evvirio.features.customplot.request.PlotRequest;
+import com.evvirio.utils.AppConstants;
 import com.evvirio.utils.BusProvider;
 import com.evvirio.utils.NetworkUtils;
 
@@ -198,7 +199,7 @@ public class MyPlotFragment extends BaseFragment<MyGraphPresenter> {
       webview.setVisibility(View.VISIBLE);
       ivExapnd.setVisibility(View.VISIBLE);
       webview.getSettings().setJavaScriptEnabled(true);
-      webview.loadUrl("file:///android_asset/MultiGraph.html");
+      webview.loadUrl(AppConstants.CHART_FILE_URL2);
 
       webview.setWebViewClient(new WebViewClient() {
         @Override

@@ -34,7 +34,7 @@ public class CustomPlotPresenter extends BasePresenter<CustomPlotFragment> {
     /**
      * The ids CustomPlotFragment starts and stops directly.
      */
-    private static final int STATION_SENSOR = 1, SAVE_BUTTON = 5, SENSOR_AND_STATION = 6;
+    public static final int STATION_SENSOR = 1, SAVE_BUTTON = 5, SENSOR_AND_STATION = 6;
     /**
      * Days for each entry of the plot_day_selection and plot_range arrays, in their order.
      */
