@@ -224,9 +224,9 @@ public class DBhelper extends SQLiteOpenHelper {
                     String tempData = cursor.getString(cursor.getColumnIndex(TABLE_PANEL.FIELD_ISFROMSTATIONSENSOR));
                     // Flags are accepted as "true" or "1", covering both text and numeric storage.
                     // A null flag throws, and only the rows read so far are returned.
-                    dataBean.setFromStationSensor(tempData.equalsIgnoreCase("true") || tempData.equalsIgnoreCase("1") ? true : false);
+                    dataBean.setFromStationSensor(tempData.equalsIgnoreCase("true") || tempData.equalsIgnoreCase("1"));
                     String tempData1 = cursor.getString(cursor.getColumnIndex(TABLE_PANEL.FIELD_ISPREDEFINED));
-                    dataBean.setPredefined(tempData1.equalsIgnoreCase("true") || tempData1.equalsIgnoreCase("1") ? true : false);
+                    dataBean.setPredefined(tempData1.equalsIgnoreCase("true") || tempData1.equalsIgnoreCase("1"));
                     temp.add(dataBean);
                 }
             }
@@ -301,10 +301,10 @@ public class DBhelper extends SQLiteOpenHelper {
                             .getColumnIndex(TABLE_PANEL.FIELD_PANELID)));
                     String tempData = cursor.getString(cursor
                             .getColumnIndex(TABLE_PANEL.FIELD_ISFROMSTATIONSENSOR));
-                    dataBean.setFromStationSensor(tempData.equalsIgnoreCase("true") || tempData.equalsIgnoreCase("1") ? true : false);
+                    dataBean.setFromStationSensor(tempData.equalsIgnoreCase("true") || tempData.equalsIgnoreCase("1"));
                     String tempData1 = cursor.getString(cursor
                             .getColumnIndex(TABLE_PANEL.FIELD_ISPREDEFINED));
-                    dataBean.setPredefined(tempData1.equalsIgnoreCase("true") || tempData1.equalsIgnoreCase("1") ? true : false);
+                    dataBean.setPredefined(tempData1.equalsIgnoreCase("true") || tempData1.equalsIgnoreCase("1"));
                     temp.add(dataBean);
 
                 }

@@ -16,7 +16,7 @@ public class FragmentPushPopUtils
     {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        if (isReplace == true)
+        if (isReplace)
         {
             fragmentTransaction.replace(contenViewId, fragment, tagName);
         }

@@ -179,7 +179,7 @@ public class GraphTableLanscapeActivity extends BaseActivity<LandscapePresenter>
             tvWeek.setSelected(false);
             tvTwoWeek.setSelected(false);
             showProgress(getString(R.string.please_wait));
-            getPresenter().getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")).toString() + " 00:00:00");
+            getPresenter().getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 00:00:00");
         });
         tvTwoDay.setOnClickListener(view -> {
             NetworkUtils.checkInternetConnection(GraphTableLanscapeActivity.this);
@@ -191,7 +191,7 @@ public class GraphTableLanscapeActivity extends BaseActivity<LandscapePresenter>
             tvWeek.setSelected(false);
             tvTwoWeek.setSelected(false);
             showProgress(getString(R.string.please_wait));
-            getPresenter().getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")).toString() + " 00:00:00");
+            getPresenter().getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 00:00:00");
         });
         tvThreeDay.setOnClickListener(view -> {
             NetworkUtils.checkInternetConnection(GraphTableLanscapeActivity.this);
@@ -203,7 +203,7 @@ public class GraphTableLanscapeActivity extends BaseActivity<LandscapePresenter>
             tvWeek.setSelected(false);
             tvTwoWeek.setSelected(false);
             showProgress(getString(R.string.please_wait));
-            getPresenter().getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")).toString() + " 00:00:00");
+            getPresenter().getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 00:00:00");
         });
         tvFiveDay.setOnClickListener(view -> {
             NetworkUtils.checkInternetConnection(GraphTableLanscapeActivity.this);
@@ -215,7 +215,7 @@ public class GraphTableLanscapeActivity extends BaseActivity<LandscapePresenter>
             tvWeek.setSelected(false);
             tvTwoWeek.setSelected(false);
             showProgress(getString(R.string.please_wait));
-            getPresenter().getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")).toString() + " 00:00:00");
+            getPresenter().getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 00:00:00");
         });
         tvWeek.setOnClickListener(view -> {
             NetworkUtils.checkInternetConnection(GraphTableLanscapeActivity.this);

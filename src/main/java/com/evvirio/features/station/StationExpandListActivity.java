@@ -190,7 +190,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
             defalutSelection();
             showProgress("Please wait...");
             getPresenter()
-                    .getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")).toString() + " 00:00:00");
+                    .getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 00:00:00");
         });
 
         tvTwoDay.setOnClickListener(v -> {
@@ -208,7 +208,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
 
             showProgress("Please wait...");
             getPresenter()
-                    .getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")).toString() + " 00:00:00");
+                    .getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 00:00:00");
         });
 
         tvThreeDay.setOnClickListener(v -> {
@@ -222,7 +222,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
             tvTwoWeek.setSelected(false);
             showProgress("Please wait...");
             getPresenter()
-                    .getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")).toString() + " 00:00:00");
+                    .getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(3).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 00:00:00");
         });
 
         tvFiveDay.setOnClickListener(v -> {
@@ -237,7 +237,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
 
             showProgress("Please wait...");
             getPresenter()
-                    .getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")).toString() + " 00:00:00");
+                    .getSensorInfo(mapSensorResponse, passSensors, LocalDateTime.now().minusDays(5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 00:00:00");
         });
 
         tvWeek.setOnClickListener(v -> {
@@ -434,7 +434,7 @@ public class StationExpandListActivity extends BaseActivity<StationPresenter> im
             mapSensorResponse = mapResponses.get(parentPosition);
 
             getPresenter()
-                    .getSensorInfo(mapSensorResponse, this.passSensors, LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")).toString() + " 00:00:00");
+                    .getSensorInfo(mapSensorResponse, this.passSensors, LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")) + " 00:00:00");
 
             // -1 is not passed here. childPosition marks the tapped sensor as selected under its
             // station.

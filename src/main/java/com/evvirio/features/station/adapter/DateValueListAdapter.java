@@ -53,7 +53,7 @@ public class DateValueListAdapter extends RecyclerView.Adapter<DateValueListAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // date() must be an ISO-8601 local date-time such as "yyyy-MM-ddTHH:mm:ss", or parse
         // throws DateTimeParseException. Seconds are dropped, so ...T14:07:30 shows as 14:07.
-        holder.tvDateTime.setText(LocalDateTime.parse(sensorInfo.get(position).date()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")).toString());
+        holder.tvDateTime.setText(LocalDateTime.parse(sensorInfo.get(position).date()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         holder.tvValue.setText(sensorInfo.get(position).value() + "");
 
         // Positions 0, 2 and 4 take the even color, and 1, 3 and 5 the odd one. Both branches set

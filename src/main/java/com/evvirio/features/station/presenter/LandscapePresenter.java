@@ -64,7 +64,7 @@ public class LandscapePresenter extends BasePresenter<GraphTableLanscapeActivity
         this.sensorRequest = SensorRequest.builder()
                 .SENSORNAME(sensor.SENSOR_NAME())
                 .STATION_ID(res.STATION_ID()).TIMEZONE(TimeZone.getDefault().getDisplayName())
-                .END_DATE(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).toString()).START_DATE(date).build();
+                .END_DATE(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))).START_DATE(date).build();
         start(SENSOR_INFO);
     }
 

@@ -104,7 +104,7 @@ public class StationPresenter extends BasePresenter<StationExpandListActivity> {
         this.sensorRequest = SensorRequest.builder()
                 .SENSORNAME(sensor.SENSOR_NAME())
                 .STATION_ID(res.STATION_ID()).TIMEZONE(TimeZone.getDefault().getDisplayName())
-                .END_DATE(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).toString()).START_DATE(date).build();
+                .END_DATE(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))).START_DATE(date).build();
 
         start(sensor_info);
     }
